@@ -1,0 +1,28 @@
+package com.zallavio.common.util;
+
+import java.net.URL;
+
+import javax.sql.DataSource;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+public class GetDataSource {
+
+	public DataSource getDataSource(String server) {
+		
+		URL baseUrl = getClass().getResource("GetDataSource.class");
+		
+		// directory that contains the lib folder, where spring-servlet.xml lives
+		String returnPath = baseUrl.getPath().substring(0,baseUrl.getPath().indexOf("/lib/")) + "/";
+		if(!returnPath.startsWith("file")){
+			returnPath = "file:" + returnPath;
+		}
+		
+		ApplicationContext ac = new ClassPathXmlApplicationContext(returnPath + "spring-servlet.xml");		
+		DataSource dataSource = (DataSource) ac.getBean("dataSource"+ server);
+		return dataSource;
+		
+	}
+	
+}
