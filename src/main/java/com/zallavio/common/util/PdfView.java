@@ -27,7 +27,6 @@ public class PdfView implements View{
 	 	List<PdfReader> pdfList = (List<PdfReader>) model.get("pdfList");
 	 	int pdfLength = (Integer) model.get("pdfLength");
 	 	
-	 	response.setContentLength(pdfLength);
 	 	response.setHeader("Content-disposition", "inline"); // to open in browser
 	 	
 	    ServletOutputStream servletOutputStream=response.getOutputStream();
