@@ -19,7 +19,7 @@ public class UtilityService {
 	 * @return the paged sql string
 	 */
 	public String formatSql(String sql, String orderBy, int start, int limit){
-		String sqlPre = "SELECT Z2.* FROM (SELECT ROW_NUMBER()OVER() AS \"ROWNUM\", z1.* FROM (";
+		String sqlPre = "SELECT Z2.* FROM (SELECT ROW_NUMBER()OVER(" + orderBy + ") AS \"ROWNUM\", z1.* FROM (";
 	    String sqlPost = ") z1 ) z2 WHERE z2.rownum Between ";
 	    String sqlRowCount = null;
 	    String finalSqlString = null;

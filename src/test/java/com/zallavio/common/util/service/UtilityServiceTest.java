@@ -41,11 +41,11 @@ public class UtilityServiceTest {
 
 	@Test
 	public void formatSqlReturnsTheRequestedPage() {
-		String sql = utilityService.formatSql("SELECT ID FROM ITEM", " ORDER BY ID", 10, 5);
+		String sql = utilityService.formatSql("SELECT ID FROM ITEM", " ORDER BY ID DESC", 5, 5);
 		List<Object> ids = new ArrayList<Object>();
 		for (Map<String, Object> row : jdbcTemplate.queryForList(sql)) {
 			ids.add(row.get("ID"));
 		}
-		assertEquals(Arrays.<Object>asList(11, 12, 13, 14, 15), ids);
+		assertEquals(Arrays.<Object>asList(20, 19, 18, 17, 16), ids);
 	}
 }
