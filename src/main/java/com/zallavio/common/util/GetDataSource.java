@@ -9,6 +9,8 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 public class GetDataSource {
 
+	private static ApplicationContext ac;
+
 	public DataSource getDataSource(String server) {
 		
 		URL baseUrl = getClass().getResource("GetDataSource.class");
@@ -19,7 +21,7 @@ public class GetDataSource {
 			returnPath = "file:" + returnPath;
 		}
 		
-		ApplicationContext ac = new ClassPathXmlApplicationContext(returnPath + "spring-servlet.xml");		
+		if(ac == null) ac = new ClassPathXmlApplicationContext(returnPath + "spring-servlet.xml");		
 		DataSource dataSource = (DataSource) ac.getBean("dataSource"+ server);
 		return dataSource;
 		

@@ -2,6 +2,8 @@ package com.zallavio.common.util.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zallavio.common.util.GetDataSource;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +39,7 @@ public class UtilityServiceTest {
 		assertEquals(5, utilityService.getRowCount("SELECT COUNT(*) FROM ITEM WHERE ID > 20", "TEST"));
 		assertEquals(0, utilityService.getRowCount("SELECT COUNT(*) FROM NO_SUCH_TABLE", "TEST"));
 		assertEquals(0, utilityService.getRowCount("SELECT COUNT(*) FROM ITEM", "NOSUCHSERVER"));
+		assertEquals(new GetDataSource().getDataSource("TEST"), new GetDataSource().getDataSource("TEST"));
 	}
 
 	@Test
