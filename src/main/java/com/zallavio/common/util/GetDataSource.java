@@ -16,12 +16,12 @@ public class GetDataSource {
 		URL baseUrl = getClass().getResource("GetDataSource.class");
 		
 		// directory that contains the lib folder, where spring-servlet.xml lives
-		String returnPath = baseUrl.getPath().substring(0,baseUrl.getPath().indexOf("/lib/")) + "/";
-		if(!returnPath.startsWith("file")){
-			returnPath = "file:" + returnPath;
+		String webInfPath = baseUrl.getPath().substring(0,baseUrl.getPath().indexOf("/lib/")) + "/";
+		if(!webInfPath.startsWith("file")){
+			webInfPath = "file:" + webInfPath;
 		}
 		
-		if(ac == null) ac = new ClassPathXmlApplicationContext(returnPath + "spring-servlet.xml");		
+		if(ac == null) ac = new ClassPathXmlApplicationContext(webInfPath + "spring-servlet.xml");		
 		DataSource dataSource = (DataSource) ac.getBean("dataSource"+ server);
 		return dataSource;
 		
