@@ -21,12 +21,10 @@ public class UtilityService {
 	public String formatSql(String sql, String orderBy, int start, int limit){
 		String sqlPre = "SELECT Z2.* FROM (SELECT ROW_NUMBER()OVER(" + orderBy + ") AS \"ROWNUM\", z1.* FROM (";
 	    String sqlPost = ") z1 ) z2 WHERE z2.rownum Between ";
-	    String sqlRowCount = null;
-	    String finalSqlString = null;
 	    
-		sqlRowCount = (start+1) + " And " + (start+limit);
+		String sqlRowCount = (start+1) + " And " + (start+limit);
 
-	    finalSqlString = sqlPre + sql + sqlPost + sqlRowCount + orderBy + " fetch first " + limit + " rows only";
+	    String finalSqlString = sqlPre + sql + sqlPost + sqlRowCount + orderBy + " fetch first " + limit + " rows only";
 		return finalSqlString;
 	}
 	
