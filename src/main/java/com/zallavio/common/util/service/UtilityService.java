@@ -22,9 +22,9 @@ public class UtilityService {
 		String sqlPre = "SELECT Z2.* FROM (SELECT ROW_NUMBER()OVER(" + orderBy + ") AS \"ROWNUM\", z1.* FROM (";
 	    String sqlPost = ") z1 ) z2 WHERE z2.rownum Between ";
 	    
-		String sqlRowCount = (start+1) + " And " + (start+limit);
+		String sqlRowRange = (start+1) + " And " + (start+limit);
 
-	    String finalSqlString = sqlPre + sql + sqlPost + sqlRowCount + orderBy + " fetch first " + limit + " rows only";
+	    String finalSqlString = sqlPre + sql + sqlPost + sqlRowRange + orderBy + " fetch first " + limit + " rows only";
 		return finalSqlString;
 	}
 	
